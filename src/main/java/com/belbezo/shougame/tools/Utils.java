@@ -111,7 +111,7 @@ public final class Utils {
 		options.inPurgeable = true;
 		BitmapFactory.decodeStream(is, null, options);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(is, null, options);
+		return BitmapFactory.decodeStream(context.getResources().openRawResource(id), null, options);
 	}
 
 	public static void Brush(Canvas canvas, Paint paint, Rect src, Rect dst, Bitmap hero_bit, int count) {
