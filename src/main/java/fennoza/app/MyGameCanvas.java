@@ -33,7 +33,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	private boolean isRunning;
 	public static Map map;
 	public static Menu mn;
-	private boolean ismove=true;
+	private volatile boolean ismove=true;
 	public static int SCREEN_WIDTH, SCREEN_HEIGHT; // 屏幕的宽高
 	public static int SLEEP_TIME = 140; // 线程睡眠时间
 	public static boolean isPause = false;
