@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -22,9 +23,14 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,7 +50,7 @@ public final class Phone {
     }
 
     /** Tells the media player each sound's length, then creates, starts and resumes the game. */
-    public static GameViewActivity start() throws IOException, IllegalAccessException {
+    public static ActivityController<GameViewActivity> start() throws IOException, IllegalAccessException {
         Context context = RuntimeEnvironment.getApplication();
         for (Field sound : R.raw.class.getFields()) {
             int id = sound.getInt(null);
@@ -54,7 +60,7 @@ public final class Phone {
                         new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0));
             }
         }
-        return Robolectric.buildActivity(GameViewActivity.class).setup().get();
+        return Robolectric.buildActivity(GameViewActivity.class).setup();
     }
 
     public static MyGameCanvas canvas(GameViewActivity activity) {
@@ -80,6 +86,13 @@ public final class Phone {
     public static void tap(GameViewActivity activity, float x, float y) {
         touch(activity, MotionEvent.ACTION_DOWN, x, y);
         touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** One accelerometer reading, to the listeners that the game registered. */
+    public static void accelerate(float x) {
+        ShadowSensorManager sensors = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, 0, 0}).build());
     }
 
     public static void save(String path) throws IOException {

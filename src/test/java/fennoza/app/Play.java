@@ -1,8 +1,7 @@
 package fennoza.app;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.hardware.SensorEvent;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import java.io.File;
@@ -15,14 +14,10 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,7 +57,7 @@ public class Play {
 
     @Test
     public void play() throws Exception {
-        GameViewActivity game = Phone.start();
+        GameViewActivity game = Phone.start().get();
         String[] words = System.getProperty("play", "").trim().split("\\s+");
         int shot = 0;
         int toasts = 0;
@@ -88,10 +83,10 @@ public class Play {
                     shake(Integer.parseInt(words[++i]));
                     break;
                 case "yes":
-                    ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+                    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                     break;
                 case "no":
-                    ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
+                    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
                     break;
                 case "wait":
                     Phone.run(Long.parseLong(words[++i]));
@@ -125,11 +120,9 @@ public class Play {
 
     /** Each shake is one reading 20 apart from the last, past the activity's 100 ms window. */
     private static void shake(int count) throws InterruptedException {
-        ShadowSensorManager sensors = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         for (int i = 0; i < count; i++) {
             Phone.run(120);
-            SensorEvent event = SensorEventBuilder.newBuilder().setValues(new float[] {i % 2 == 0 ? 20 : 0, 0, 0}).build();
-            sensors.sendSensorEventToListeners(event);
+            Phone.accelerate(i % 2 == 0 ? 20 : 0);
         }
     }
 }

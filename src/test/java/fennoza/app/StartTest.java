@@ -1,50 +1,50 @@
 package fennoza.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.view.WindowManager;
 import com.belbezo.shougame.action.Imp.Achievement;
 import com.belbezo.shougame.action.Imp.Car_Help;
 import com.belbezo.shougame.action.Imp.Menu;
-import java.lang.reflect.Field;
-import org.junit.After;
+import com.belbezo.shougame.tools.PoolActivity;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the activity starts the game, loads its art, reads the record and reaches the menu. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private MyGameCanvas canvas;
-
-    @Test
-    public void startLoadsEverythingReadsTheRecordAndReachesTheMenu() throws Exception {
+public class StartTest extends GameCase {
+    @Override
+    @Before
+    public void startGame() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Car", Context.MODE_PRIVATE).edit()
                 .putString("Date", "1|0|0|1|0|0|0|0|2|0|3|4|5|0|0|0|0|0|0|").commit();
-        GameViewActivity activity = Robolectric.buildActivity(GameViewActivity.class).setup().get();
-        canvas = (MyGameCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        super.startGame();
+    }
 
-        for (Object bitmap : Car_Help.npc) {
-            assertNotNull(bitmap);
+    @Test
+    public void startLoadsTheGameReadsTheRecordReachesTheMenuAndPlaysItsMusic() throws Exception {
+        assertNotEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        for (Bitmap car : Car_Help.npc) {
+            assertNotNull(car);
         }
         assertNotNull(Car_Help.Train);
         assertEquals(2, Menu.Unlock);
-        assertEquals(5, Achievement.ph_Nub1[2]);
-        long end = System.currentTimeMillis() + 5000;
-        while (MyGameCanvas.gameState != GameState.GS_MAIN && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        assertEquals(1, Achievement.Travel25);
+        assertArrayEquals(new int[] {3, 4, 5}, Achievement.ph_Nub1);
         assertEquals(GameState.GS_MAIN, MyGameCanvas.gameState);
-    }
+        // The ad stand-in answered the start's interstitial request through the activity's delegate.
+        assertEquals("Interstitial Load Failed", ShadowToast.getTextOfLatestToast());
 
-    @After
-    public void stopLoops() throws Exception {
-        Field running = MyGameCanvas.class.getDeclaredField("isRunning");
-        running.setAccessible(true);
-        running.set(canvas, false);
+        frames(1);
+        await(() -> PoolActivity.music1 != null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(PoolActivity.music1).getState());
     }
 }
