@@ -118,11 +118,18 @@ public class Play {
         System.err.println(png + " after " + word);
     }
 
-    /** Each shake is one reading 20 apart from the last, past the activity's 100 ms window. */
+    private static float tilt;
+
+    /**
+     * Each shake is one reading 20 apart from the last, past the activity's 100 ms window. The
+     * activity counts none while no plane is in the air, and the first one after only gives it a
+     * reading to compare with.
+     */
     private static void shake(int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             Phone.run(120);
-            Phone.accelerate(i % 2 == 0 ? 20 : 0);
+            tilt = 20 - tilt;
+            Phone.accelerate(tilt);
         }
     }
 }
