@@ -40,7 +40,10 @@ public class LifecycleTest extends GameCase {
 
     @Test
     public void pauseInARunAlsoPausesTheRunAndItsMusic() throws Exception {
-        Phone.run(1000);
+        // The buttons answer once they have slid in.
+        for (int i = 0; i < 500 && !(boolean) get(MyGameCanvas.mn, "ischoose"); i++) {
+            Phone.run(20);
+        }
         tap(240, 460);
         await(() -> MyGameCanvas.gameState == GameState.GS_PLAY && PoolActivity.music2 != null);
         clearTraffic();
