@@ -114,6 +114,9 @@ public class MenuTest extends GameCase {
         frames(1);
         assertEquals(0, MyGameCanvas.mn.logostate);
         assertNotEquals(PANEL_EN, pixel(20, 300));
+        // The button's right end lies under the return area: the tap that opens help stays open.
+        tap(350, 565);
+        assertEquals(4, MyGameCanvas.mn.logostate);
     }
 
     @Test
@@ -146,6 +149,8 @@ public class MenuTest extends GameCase {
 
         tap(353, 630);
         assertEquals(0, MyGameCanvas.mn.logostate);
+        tap(350, 630);
+        assertEquals(3, MyGameCanvas.mn.logostate);
     }
 
     @Test

@@ -741,15 +741,14 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 			isPoint2 = false;
 			isPoint3 = false;
 		}
-		
 		// Returning to INIT zeroes the shared counter, so the next overlay again waits 10 frames
-		// before drawing.
-		if (logostate == Menu_HELP&& R_return.contains(x, y)) {          //    帮助界面  -  返回按钮
+		// before drawing. The else keeps the tap that opens an overlay from also returning.
+		else if (logostate == Menu_HELP&& R_return.contains(x, y)) {          //    帮助界面  -  返回按钮
 			PoolActivity.playPool(5);
 			Nub_sluggish = 0;
 			logostate =  INIT;
 		}
-		if( logostate == Menu_SETGAME){
+		else if( logostate == Menu_SETGAME){
 			if (R_return.contains(x, y)) {              // 返回
 				PoolActivity.playPool(5);
 				Nub_sluggish = 0;
