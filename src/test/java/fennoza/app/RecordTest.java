@@ -4,17 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import com.belbezo.shougame.action.Imp.Achievement;
 import com.belbezo.shougame.action.Imp.HeroARPG;
 import com.belbezo.shougame.action.Imp.Map;
 import com.belbezo.shougame.action.Imp.Menu;
+import com.belbezo.shougame.tools.PoolActivity;
 import com.belbezo.shougame.tools.Utils;
 import java.util.function.IntSupplier;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 15 to 17: the death screen, the records and unlocks it saves, and a new record. */
 public class RecordTest extends GameCase {
@@ -50,6 +54,8 @@ public class RecordTest extends GameCase {
         map.Nub_route = new int[] {0, 2, 5};
         frames(1);
         assertEquals(1, map.Nub_AP);
+        await(() -> PoolActivity.music2 != null);
+        MediaPlayer speedTrack = PoolActivity.music2;
         die();
         assertArrayEquals(new int[] {0, 4, 0}, Achievement.ph_Nub1);
         assertArrayEquals(new int[] {0, 2, 5}, Achievement.ph_Nub2);
@@ -66,6 +72,8 @@ public class RecordTest extends GameCase {
         assertFalse(HeroARPG.isDeath || HeroARPG.isBomOver);
         assertEquals(5, map.Nub_Hp);
         assertArrayEquals(new int[3], map.Nub_route);
+        // The run's speed track starts anew, and the last run's player is released.
+        await(() -> shadowOf(speedTrack).getState() == ShadowMediaPlayer.State.END);
         die();
         tap(240, 680);
         frames(10);

@@ -63,7 +63,7 @@ public class PoolActivity {
 		
 	}
 	
-	public static void playing()
+	public static synchronized void playing()
 	{
 		if (music2 == null)// 如果MediaPlayer没有创建，
 		{
@@ -74,16 +74,18 @@ public class PoolActivity {
 			music2.setVolume(sound_Nub2, sound_Nub2);// 设置音量
 		} else {
 			// Each call stops the running track and starts the speed sound again from the
-			// beginning.
+			// beginning. The stopped player is released once the new one stands in its place.
 			music2.stop();// 停止播放
+			MediaPlayer stopped = music2;
 			music2 = MediaPlayer.create(context, R.raw.speed);// 初始化MediaPlayer
+			stopped.release();
 			music2.setLooping(false);// 不循环播放
 			music2.start();// 执行这个MediaPlayer对象
 			music2.setVolume(sound_Nub2, sound_Nub2);// 设置音量
 		}  
 	}
 
-	public static void plain() // 背景音乐
+	public static synchronized void plain() // 背景音乐
 	{
 		if (music3 == null)// 如果MediaPlayer没有创建，
 		{
@@ -95,7 +97,9 @@ public class PoolActivity {
 			music3.setVolume(sound_Nub2, sound_Nub2);// 设置音量
 		} else {
 			music3.stop();// 停止播放
+			MediaPlayer stopped = music3;
 			music3 = MediaPlayer.create(context, R.raw.plain);// 初始化MediaPlayer
+			stopped.release();
 			music3.setLooping(true);// 循环播放
 			music3.start();// 执行这个MediaPlayer对象
 			music3.setVolume(sound_Nub2, sound_Nub2);// 设置音量
@@ -124,7 +128,7 @@ public class PoolActivity {
 
 
 
-	public static void mainMusic() {
+	public static synchronized void mainMusic() {
 		if (music1 == null) {
 			music1 = MediaPlayer.create(context, R.raw.beijingmusic);// 初始化MediaPlayer
 			music1.setLooping(true);// 循环播放
@@ -133,8 +137,9 @@ public class PoolActivity {
 			music1.setVolume(sound_Nub1, sound_Nub1);// 设置音量
 		} else {
 			music1.stop();// 停止播放
-
+			MediaPlayer stopped = music1;
 			music1 = MediaPlayer.create(context, R.raw.beijingmusic);// 初始化MediaPlayer
+			stopped.release();
 
 			music1.setLooping(true);// 循环播放
 			music1.start();// 执行这个MediaPlayer对象
