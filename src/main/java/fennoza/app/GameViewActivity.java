@@ -77,8 +77,12 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// True lets both game loops run again; onPause sets it false.
+		// True lets both game loops run again; onPause sets it false. The shake sensor, which
+		// onPause lets go, is listened to again (onCreate's own registration counts once).
 		mg.setPuase(true);
+		SensorManager sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_GAME);
 	}
 	
 	PowerManager powerManager = null;
@@ -131,8 +135,10 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		
 		@Override
 		protected void onPause() {
-			// False stops both loops from drawing or ticking while the activity is hidden.
+			// False stops both loops from drawing or ticking while the activity is hidden, and the
+			// shake sensor is let go until onResume.
 			mg.setPuase(false);
+			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 			// 4 is GS_PLAY: mark the map paused and pause every music player that exists.
 			if(MyGameCanvas.gameState==4){
 				if(!MyGameCanvas.map.isOnPause){

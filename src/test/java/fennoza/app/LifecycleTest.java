@@ -1,13 +1,17 @@
 package fennoza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorManager;
 import com.belbezo.shougame.action.Imp.Menu;
 import com.belbezo.shougame.tools.PoolActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 and 19: the activity's lifecycle, with the game's own loops running, and its ad entry points. */
@@ -22,14 +26,17 @@ public class LifecycleTest extends GameCase {
 
     @Test
     public void pauseStopsBothLoopsResumeRunsThemAgainAndRestartAsksForAnAd() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) game.getSystemService(Context.SENSOR_SERVICE));
         await(() -> Menu.way2_y > 0);
         controller.pause();
         Thread.sleep(100);
         float road = Menu.way2_y;
         Thread.sleep(300);
         assertEquals(road, Menu.way2_y, 0);
+        assertFalse(sensors.hasListener(game));
         controller.resume();
         await(() -> Menu.way2_y != road);
+        assertTrue(sensors.hasListener(game));
 
         int toasts = ShadowToast.shownToastCount();
         controller.pause().stop().restart();
