@@ -361,10 +361,10 @@ public class NpcARPG extends Car_Help {
 	public void dealHit() {
 		if(isHit){
 			if (R_Hit != null && HeroARPG.R_hit != null) {
-				// RectF.intersect shrinks R_Hit to the overlap when it returns true; dealUpdate
-				// rebuilds the box next frame.
-				if ((R_Hit.contains(HeroARPG.R_hit) || R_Hit
-						.intersect(HeroARPG.R_hit))) {
+				// RectF.intersects leaves R_Hit whole, so draw still turns an oncoming car about
+				// its own box.
+				if ((R_Hit.contains(HeroARPG.R_hit) || RectF
+						.intersects(R_Hit, HeroARPG.R_hit))) {
 					MyGameCanvas.sv.arpg.Nub_NoLoss = 0;
 					Position();
 					// The hero dies when its right edge is left of ROAD4.
@@ -404,8 +404,8 @@ public class NpcARPG extends Car_Help {
 			if (HeroARPG.hero_y + HeroARPG.hero_h > npc_y
 					&& HeroARPG.hero_y + HeroARPG.hero_h < npc_y + npc_h / 2) {
 				Position = 1;
-			} else if (HeroARPG.hero_y > npc_y + npc_h
-					&& HeroARPG.hero_y < npc_y - npc_h / 2) {
+			} else if (HeroARPG.hero_y > npc_y + npc_h / 2
+					&& HeroARPG.hero_y < npc_y + npc_h) {
 				Position = 3;
 			} else {
 				Position = 2;
@@ -415,8 +415,8 @@ public class NpcARPG extends Car_Help {
 			if (HeroARPG.hero_y + HeroARPG.hero_h > npc_y
 					&& HeroARPG.hero_y + HeroARPG.hero_h < npc_y + npc_h / 2) {
 				Position = 4;
-			} else if (HeroARPG.hero_y > npc_y + npc_h
-					&& HeroARPG.hero_y < npc_y - npc_h / 2) {
+			} else if (HeroARPG.hero_y > npc_y + npc_h / 2
+					&& HeroARPG.hero_y < npc_y + npc_h) {
 				Position = 6;
 			} else {
 				Position = 5;
