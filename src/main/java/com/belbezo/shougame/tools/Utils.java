@@ -158,7 +158,7 @@ public final class Utils {
 	public static int getRandom(int min, int max) {
 
 		// The result lies in min..max inclusive, so getRandom(2, 5) gives 2, 3, 4 or 5.
-		return Math.abs(random.nextInt()) % (max - min + 1) + min;
+		return Math.abs(random.nextInt() % (max - min + 1)) + min;
 	}
 
 	/**
@@ -364,7 +364,8 @@ public final class Utils {
 		// 得到新的图片
 
 		Bitmap bmResult = Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height, m1, true);
-		if (bm.isRecycled()) {
+		// At a scale of 1 createBitmap hands back bm itself, which must then stay.
+		if (bmResult != bm && !bm.isRecycled()) {
 			bm.recycle();
 		}
 
