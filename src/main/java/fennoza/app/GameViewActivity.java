@@ -139,8 +139,8 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 			// shake sensor is let go until onResume.
 			mg.setPuase(false);
 			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
-			// 4 is GS_PLAY: mark the map paused and pause every music player that exists.
-			if(MyGameCanvas.gameState==4){
+			// In a run: mark the map paused and pause every music player that exists.
+			if(MyGameCanvas.gameState==GameState.GS_PLAY){
 				if(!MyGameCanvas.map.isOnPause){
 					MyGameCanvas.map.isOnPause = true;
 				}
@@ -153,7 +153,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 				if (PoolActivity.music3 != null) {
 					PoolActivity.music3.pause();
 				}
-			}else if(MyGameCanvas.gameState==3){
+			}else if(MyGameCanvas.gameState==GameState.GS_MAIN){
 				if (PoolActivity.music1 != null) {
 					PoolActivity.sound_Nub1 = 0;
 					PoolActivity.sound();
@@ -174,9 +174,8 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		@Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
-			// 0 is SCREEN_ORIENTATION_LANDSCAPE, so any other requested orientation is forced back
-			// to landscape.
-			if(getRequestedOrientation()!=0){
+			// Any requested orientation other than landscape is forced back to landscape.
+			if(getRequestedOrientation()!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			onLoadButtonClick();
@@ -293,15 +292,15 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		 */
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// On the main menu the back or other keys ask for confirmation; Yes sets state 7
-			// (GS_EXITGAME), which the logic thread turns into a process exit.
+			// On the main menu the back or other keys ask for confirmation; Yes sets GS_EXITGAME,
+			// which the logic thread turns into a process exit.
 			if(MyGameCanvas.gameState==GameState.GS_MAIN){
 				if(Menu.isChinese){
 					new AlertDialog.Builder(MyGameCanvas.context).setMessage("您是否确定退出 ? ").setPositiveButton("是", new DialogInterface.OnClickListener() {
 
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
-	                            MyGameCanvas.gameState=7;
+	                            MyGameCanvas.gameState=GameState.GS_EXITGAME;
 	                    }
 	            }).setNegativeButton("取消", null).show();
 				}else{
@@ -309,7 +308,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							MyGameCanvas.gameState=7;
+							MyGameCanvas.gameState=GameState.GS_EXITGAME;
 						}
 					}).setNegativeButton("No", null).show();
 				}

@@ -139,7 +139,7 @@ public class SnakeView {
             } else if (Menu.Nub_sluggish < 10) {
                 return;
             }
-            MyGameCanvas.gameState = 3;
+            MyGameCanvas.gameState = GameState.GS_MAIN;
             this.isReturn = false;
             Menu.Nub_sluggish = 0;
             return;
@@ -162,13 +162,13 @@ public class SnakeView {
         if (x <= this.screen_w / 2 && !Menu.isAutomatic) {
             MyGameCanvas.map.isOndownleft = true;
             MyGameCanvas.map.isOndownright = false;
-            HeroARPG.Direction = 2;
+            HeroARPG.Direction = HeroARPG.LEFT;
             return;
         }
         if (x > this.screen_w / 2 && !Menu.isAutomatic) {
             MyGameCanvas.map.isOndownleft = false;
             MyGameCanvas.map.isOndownright = true;
-            HeroARPG.Direction = 3;
+            HeroARPG.Direction = HeroARPG.RIGHT;
         }
     }
 
@@ -262,12 +262,12 @@ public class SnakeView {
             // Left moves are allowed only while the hero's left edge is right of 0.
             if (HeroARPG.hero_x > 0.0f) {
                 if (!Menu.isAutomatic) {
-                    HeroARPG.Direction = 2;
+                    HeroARPG.Direction = HeroARPG.LEFT;
                 }
                 // In automatic mode a tap changes lane only when the hero is going straight
-                // (Direction 1), and it recomputes Road so the move follows a lane.
-                if (Menu.isAutomatic && HeroARPG.Direction == 1) {
-                    HeroARPG.Direction = 2;
+                // (UP), and it recomputes Road so the move follows a lane.
+                if (Menu.isAutomatic && HeroARPG.Direction == HeroARPG.UP) {
+                    HeroARPG.Direction = HeroARPG.LEFT;
                     this.arpg.Road = this.arpg.Road();
                     this.arpg.isChange = true;
                 }
@@ -281,10 +281,10 @@ public class SnakeView {
             // Right moves stop at 448/480 of the width, which is 448 px on a 480-wide screen.
             if (HeroARPG.hero_x + HeroARPG.hero_w < (this.screen_w * 448) / 480) {
                 if (!Menu.isAutomatic) {
-                    HeroARPG.Direction = 3;
+                    HeroARPG.Direction = HeroARPG.RIGHT;
                 }
-                if (Menu.isAutomatic && HeroARPG.Direction == 1) {
-                    HeroARPG.Direction = 3;
+                if (Menu.isAutomatic && HeroARPG.Direction == HeroARPG.UP) {
+                    HeroARPG.Direction = HeroARPG.RIGHT;
                     this.arpg.Road = this.arpg.Road();
                     this.arpg.isChange = true;
                 }
@@ -303,22 +303,21 @@ public class SnakeView {
         // Automatic mode keeps the current direction when the finger lifts, so a lane change
         // already started can finish.
         if (!Menu.isAutomatic) {
-            HeroARPG.Direction = 1;
+            HeroARPG.Direction = HeroARPG.UP;
         }
         MyGameCanvas.mn.isOndownSet = false;
     }
 
-    // Dispatches touch actions: 0 down, 1 up, 2 move.
+    // Dispatches touch actions: down, up and move.
     public void onDown(MotionEvent event) {
-        int action = event.getAction();
-        switch (action) {
-            case 0:
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
                 ondown(event);
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 onUp(event);
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 onMove(event);
                 return;
             // Other actions, such as cancel or extra pointers, change no state.

@@ -78,7 +78,7 @@ public class HeroARPG extends Car_Help {
 
 		// Direction starts as 0, which neither drawMove nor dealUpdate handles, so the car is not
 		// drawn until this sets UP.
-		Direction = 1;
+		Direction = UP;
 
 		// Pivot for the lean in drawMove, measured from the sprite's top-left. The y offset
 		// depends on the chosen car.
@@ -481,18 +481,18 @@ public class HeroARPG extends Car_Help {
 	public void dealUpdate() {
 		hero_Mx = hero_x + Offset_x;
 		hero_My = hero_y + Offset_y[Menu.Box_choose - 1];
-		// The cases are UP, LEFT and RIGHT. The box shifts by Utils.PE2 toward the lean drawn in
-		// drawMove. Direction 0 leaves R_hit as it was.
+		// The box shifts by Utils.PE2 toward the lean drawn in drawMove. Direction 0 leaves R_hit
+		// as it was.
 		switch (Direction) {
-		case 1:
+		case UP:
 			R_hit.set(hero_x + R_Left, hero_y + R_Top, hero_x + R_Right,
 					hero_y + R_Bottom);
 			break;
-		case 2:
+		case LEFT:
 			R_hit.set(hero_x + R_Left - Utils.PE2, hero_y + R_Top, hero_x
 					+ R_Right - Utils.PE2, hero_y + R_Bottom);
 			break;
-		case 3:
+		case RIGHT:
 			R_hit.set(hero_x + R_Left + Utils.PE2, hero_y + R_Top, hero_x
 					+ R_Right + Utils.PE2, hero_y + R_Bottom);
 			break;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.belbezo.shougame.tools.PoolActivity;
 import com.belbezo.shougame.tools.Utils;
 
+import fennoza.app.GameState;
 import fennoza.app.GameViewActivity;
 import fennoza.app.MyGameCanvas;
 import fennoza.app.R;
@@ -90,7 +91,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 	private RectF[] R_language = new RectF[2];
 	
 	public RectF R_moreGame = new RectF();
-	public int logostate = 0;  // 游戏状态
+	public int logostate = INIT;  // 游戏状态
 	
 	
 	/**
@@ -629,7 +630,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 			Nub_sluggish ++;
 			// Nub_sluggish is a single static counter shared with the overlays and the lock
 			// message. After a start tap, frame 9 resets the game objects and frame 10 switches
-			// gameState to 4 and zeroes the counter for the next use.
+			// gameState to GS_PLAY and zeroes the counter for the next use.
 			if(Nub_sluggish == 9){
 				MyGameCanvas.sv.ValueInit();
 				MyGameCanvas.sv.arpg.ValueInit();
@@ -638,7 +639,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 			}else if (Nub_sluggish >= 10) {
 				// The counter is zeroed so that the overlays and lock message start counting from
 				// 0 again.
-				MyGameCanvas.gameState = 4;
+				MyGameCanvas.gameState = GameState.GS_PLAY;
 				isStart = false;
 				Nub_sluggish = 0; 
 			}
@@ -721,18 +722,18 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 				PoolActivity.playPool(5);
 				isOndownQuit = true;
 				if(isChinese){
-					 // Only the positive button sets gameState to 7. The negative button has a
+					 // Only the positive button sets GS_EXITGAME. The negative button has a
 					 // null listener, so it just closes the dialog.
 					 new AlertDialog.Builder(MyGameCanvas.context).setMessage("您是否确定退出 ? ").setPositiveButton("是",new DialogInterface.OnClickListener() {
 			                @Override
 			                public void onClick(DialogInterface dialog, int which) {
-			                    MyGameCanvas.gameState = 7; 
+			                    MyGameCanvas.gameState = GameState.GS_EXITGAME;
 			                }}).setNegativeButton("取消", null).show();	
 				}else{
 					 new AlertDialog.Builder(MyGameCanvas.context).setMessage(" Are you sure exit ? ").setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 			                @Override
 			                public void onClick(DialogInterface dialog, int which) {
-			                    MyGameCanvas.gameState = 7; 
+			                    MyGameCanvas.gameState = GameState.GS_EXITGAME;
 			                }}).setNegativeButton("No", null).show();	
 				}
 			}

@@ -3,6 +3,7 @@ package com.belbezo.shougame.action.Imp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
@@ -460,7 +461,7 @@ public class NpcARPG extends Car_Help {
 	public void draw(Canvas canvas){
 		// Cars with isHit false are not drawn.
 		if(isHit){
-			Utils.p.setColor(0xFF0000FF);
+			Utils.p.setColor(Color.BLUE);
 			// Oncoming cars are lifted by 15 scaled pixels and turned 180 degrees about the
 			// hit-box centre.
 			if(isRetrograde){
