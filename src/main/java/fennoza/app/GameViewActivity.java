@@ -335,7 +335,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			// Shakes count only while the map has inducing mode on.
-			if(Map.isInducing==true){
+			if(Map.isInducing){
 				long curTime = System.currentTimeMillis();
 				// only allow one update every 100ms.
 				if ((curTime - lastUpdate) > 100) {

@@ -203,7 +203,7 @@ public final class Utils {
 	 * Bitmap objects rather than copies.
 	 */
 	public static Bitmap[] addBitmaps(Bitmap[] bit1,Bitmap[] bit2){
-		Bitmap[] bit = (Bitmap[]) null;
+		Bitmap[] bit = null;
 		if(null != bit1 && null != bit2){
 			bit = new Bitmap[bit1.length + bit2.length];
 			for(int i = 0;i < bit.length;i++){
@@ -226,8 +226,8 @@ public final class Utils {
 		Matrix matrix = new Matrix(); // 计算缩放倍数
 		float width = bit.getWidth();
 		float height = bit.getHeight();
-		float col = (float) w / width;
-		float row = (float) h / height;
+		float col = w / width;
+		float row = h / height;
 		// 设置缩放倍数
 		System.out.println(col + "=" + row);
 		matrix.setScale(col, row);
@@ -242,8 +242,8 @@ public final class Utils {
 		Matrix matrix = new Matrix(); // 计算缩放倍数
 		float width = bit.getWidth();
 		float height = bit.getHeight();
-		float col = (float) w / width;
-		float row = (float) h / height;
+		float col = w / width;
+		float row = h / height;
 		// 设置缩放倍数
 		System.out.println(col + "=" + row);
 		matrix.setScale(col, row);
@@ -256,8 +256,8 @@ public final class Utils {
 		Matrix matrix = new Matrix();
 		float width = bit.getWidth();
 		float height = bit.getHeight();
-		float col = (float) MyGameCanvas.SCREEN_WIDTH / width;
-		float row = (float) MyGameCanvas.SCREEN_HEIGHT / height;
+		float col = MyGameCanvas.SCREEN_WIDTH / width;
+		float row = MyGameCanvas.SCREEN_HEIGHT / height;
 		// 设置缩放倍数
 		System.out.println(col + "=" + row);
 		matrix.setScale(col, row);
@@ -332,9 +332,9 @@ public final class Utils {
 
 		Matrix m1 = new Matrix();
 
-		float w = (float) ((MyGameCanvas.SCREEN_WIDTH) / 320f);
+		float w = MyGameCanvas.SCREEN_WIDTH / 320f;
 
-		float h = (float) ((MyGameCanvas.SCREEN_HEIGHT) / 480f);
+		float h = MyGameCanvas.SCREEN_HEIGHT / 480f;
 
 		m1.postScale(w, h);
 
@@ -354,9 +354,9 @@ public final class Utils {
 
 		Matrix m1 = new Matrix();
 
-		float w = (float) ((MyGameCanvas.SCREEN_WIDTH) / 480f);
+		float w = MyGameCanvas.SCREEN_WIDTH / 480f;
 
-		float h = (float) ((MyGameCanvas.SCREEN_HEIGHT) / 800f);
+		float h = MyGameCanvas.SCREEN_HEIGHT / 800f;
 
 		m1.postScale(w, h);
 		System.out.println("fsss" + w + "ddd" + h);

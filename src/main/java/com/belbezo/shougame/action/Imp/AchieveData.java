@@ -21,16 +21,12 @@ public class AchieveData {
 	private static final SharedPreferences getSharedRead(Context context) {
 		// Reads and writes both open the private preferences file "Car", so saved data stays in
 		// one place.
-		SharedPreferences sh = context.getSharedPreferences(gamename,
-				Context.MODE_PRIVATE);
-		return sh;
+		return context.getSharedPreferences(gamename, Context.MODE_PRIVATE);
 	}
 
 	// 获得写SharedPreferences
 	private static final SharedPreferences getSharedWrite(Context context) {
-		SharedPreferences sh = context.getSharedPreferences(gamename,
-				Context.MODE_PRIVATE);
-		return sh;
+		return context.getSharedPreferences(gamename, Context.MODE_PRIVATE);
 	}
 
 	/**
