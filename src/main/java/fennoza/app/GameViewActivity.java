@@ -79,7 +79,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		super.onResume();
 		// True lets both game loops run again; onPause sets it false. The shake sensor, which
 		// onPause lets go, is listened to again (onCreate's own registration counts once).
-		mg.setPuase(true);
+		mg.setMoving(true);
 		SensorManager sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
@@ -137,7 +137,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 		protected void onPause() {
 			// False stops both loops from drawing or ticking while the activity is hidden, and the
 			// shake sensor is let go until onResume.
-			mg.setPuase(false);
+			mg.setMoving(false);
 			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 			// In a run: mark the map paused and pause every music player that exists.
 			if(MyGameCanvas.gameState==GameState.GS_PLAY){
@@ -179,7 +179,7 @@ public class GameViewActivity extends Activity implements SensorEventListener {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			onLoadButtonClick();
-			mg.setPuase(true);
+			mg.setMoving(true);
 		}
 		public void setDVM() {
 		}

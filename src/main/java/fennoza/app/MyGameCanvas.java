@@ -157,7 +157,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 		}
 	}
 	
-	public void setPuase(boolean is){
+	public void setMoving(boolean is){
 		ismove=is;
 	}
 

@@ -16,7 +16,7 @@ public class SnakeView {
     private RectF R_Return;
     private RectF R_Return2;
     private RectF R_Set;
-    private boolean isGooon;
+    private boolean isGoOn;
     private boolean isReturn;
     private boolean isSet;
     public HeroARPG arpg = new HeroARPG();
@@ -30,7 +30,7 @@ public class SnakeView {
 
     public void ValueInit() {
         this.isplay = false;
-        this.isGooon = false;
+        this.isGoOn = false;
         this.isReturn = false;
         this.isSet = false;
         // Starting at 40, not 0, lets the first steering tap play its sound at once, since taps
@@ -84,7 +84,7 @@ public class SnakeView {
             MyGameCanvas.map.drawblack(canvas);
         }
         if (MyGameCanvas.map != null) {
-            MyGameCanvas.map.drawFierworks(canvas);
+            MyGameCanvas.map.drawFireworks(canvas);
         }
         if (this.isSet) {
             Menu.drawSet(canvas);
@@ -111,7 +111,7 @@ public class SnakeView {
 
     // Delays the pending menu action (resume, return, replay) by a few frames.
     public void slow_onKey() {
-        if (this.isGooon) {
+        if (this.isGoOn) {
             Menu.Nub_sluggish++;
             if (Menu.Nub_sluggish >= 10) {
                 if (PoolActivity.music2 != null) {
@@ -124,7 +124,7 @@ public class SnakeView {
                     PoolActivity.music3.start();
                 }
                 MyGameCanvas.map.isOnPause = false;
-                this.isGooon = false;
+                this.isGoOn = false;
                 Menu.Nub_sluggish = 0;
                 return;
             }
@@ -182,7 +182,7 @@ public class SnakeView {
                 if (this.R_GoOn.contains(zx, zy)) {
                     PoolActivity.playPool(5);
                     MyGameCanvas.map.isOnGoOn = true;
-                    this.isGooon = true;
+                    this.isGoOn = true;
                 } else if (this.R_Return.contains(zx, zy)) {
                     PoolActivity.playPool(5);
                     MyGameCanvas.map.isOnReturn = true;

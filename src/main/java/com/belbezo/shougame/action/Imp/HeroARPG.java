@@ -39,7 +39,7 @@ public class HeroARPG extends Car_Help {
 	 * must be 1 to 3, since every table here has three entries indexed by Box_choose - 1.
 	 */
 	public void ValueInit() {
-		music = true;
+		deathMusic = true;
 		Music = true;
 		isChange = false;
 		isDeath = false;
@@ -598,15 +598,15 @@ public class HeroARPG extends Car_Help {
 		}
 	}
 
-	public void dealmusic() {
+	public void dealDeathMusic() {
 		// Runs once per death: it pauses the music and plays sound 2. It runs before dealMusic in
 		// deal(), so the pause happens within the same tick.
-		if (music && isDeath) {
+		if (deathMusic && isDeath) {
 			if (PoolActivity.music2 != null) {
 				PoolActivity.music2.pause();
 			}
 			PoolActivity.playPool(2);
-			music = false;
+			deathMusic = false;
 		}
 	}
 
@@ -617,7 +617,7 @@ public class HeroARPG extends Car_Help {
 		dealMove();
 		dealMarked();
 		dealHp();
-		dealmusic();
+		dealDeathMusic();
 		dealMusic();
 	}
 
@@ -639,7 +639,7 @@ public class HeroARPG extends Car_Help {
 	private float[] Offset_y;
 	public float Offset_x;
 	public boolean Music;
-	public boolean music;
+	public boolean deathMusic;
 	public static int Nub_hit;
 	public static RectF R_hit;
 	public static float hero_x, hero_y, hero_w, hero_h;

@@ -717,7 +717,7 @@ public class Map {
 			}
 		}
 	}
-	public void drawFierworks(Canvas canvas){
+	public void drawFireworks(Canvas canvas){
 		if (isFireworks) {
 			canvas.drawBitmap(fireworks[fireworks_index], fire_x, fire_y, Utils.p);    //烟花
 		}

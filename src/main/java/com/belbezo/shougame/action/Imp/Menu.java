@@ -58,7 +58,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 	private Bitmap titleName,titleName_e;
 	private float title_y;
 	
-	public static  Bitmap moerGame[] = new Bitmap[2];
+	public static  Bitmap moreGame[] = new Bitmap[2];
 	
 	
 	private Bitmap Box_true;
@@ -96,7 +96,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 	
 	/**
 	 * ImageInit must run before ValueInit, because ValueInit reads the sizes of Road1, String,
-	 * language[0] and moerGame[0] and would throw on a null bitmap.
+	 * language[0] and moreGame[0] and would throw on a null bitmap.
 	 */
 	public Menu(Context ctx) {
 	
@@ -170,7 +170,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 		R_language[0] = new RectF(Utils.getContentW(289), Utils.getContentH800(10), Utils.getContentW(289) + language[0].getWidth()/2, Utils.getContentH800(10) + language[0].getHeight());
 		R_language[1] = new RectF(Utils.getContentW(289) +  language[0].getWidth()/2, Utils.getContentH800(10), Utils.getContentW(289) + language[0].getWidth(), Utils.getContentH800(10) + language[0].getHeight());
 		
-		R_moreGame.set(0, Utils.getContentH800(3), moerGame[0].getWidth(), moerGame[0].getHeight() + Utils.getContentH800(3));
+		R_moreGame.set(0, Utils.getContentH800(3), moreGame[0].getWidth(), moreGame[0].getHeight() + Utils.getContentH800(3));
 	}
 
 	public void ImageInit(Context ctx) {
@@ -206,8 +206,8 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 		use = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.kaiqu));   unUse = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.guanbi));	 
 		use_e = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.kaiqi_e));   unUse_e = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.guanbi_e));	
 		
-		moerGame[0] = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.gd));
-		moerGame[1] = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.gdb));
+		moreGame[0] = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.gd));
+		moreGame[1] = Utils.scaleToFitXYRatioS( Utils.getTosdcardImage(ctx, R.drawable.gdb));
 		
 	}
 
@@ -291,7 +291,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 		
 		if(isChinese){				
 			if(ischoose){
-				canvas.drawBitmap(moerGame[0], 0,Utils.getContentH800(3), Utils.p);
+				canvas.drawBitmap(moreGame[0], 0,Utils.getContentH800(3), Utils.p);
 			}
 			if( !isOndownStart ){
 				canvas.drawBitmap(game_start1, start_x,MyGameCanvas.SCREEN_HEIGHT* 432/800, Utils.p);
@@ -317,7 +317,7 @@ private static final byte WAIT = INIT+1, GameWait = WAIT+1, Menu_SETGAME = GameW
 		}else{
 			
 			if(ischoose){
-				canvas.drawBitmap(moerGame[1],0 ,Utils.getContentH800(3), Utils.p);
+				canvas.drawBitmap(moreGame[1],0 ,Utils.getContentH800(3), Utils.p);
 			}
 
 			if( !isOndownStart ){

@@ -77,11 +77,11 @@ public class NpcARPG extends Car_Help {
 	 * @param carSpeed 车的速度
 	 * @param d_x  车的x座标
 	 * @param d_y  车的y座标
-	 * @param mtel_direction 车的运动方向
+	 * @param isRetrograde 车的运动方向
 	 */
 	public void addNewNpc(Context context,int npc_index,
-			Float carSpeed, float d_x, float d_y, boolean mtel_direction) {
-		isRetrograde = mtel_direction;
+			Float carSpeed, float d_x, float d_y, boolean isRetrograde) {
+		this.isRetrograde = isRetrograde;
 		this.npc_index = npc_index;
 		this.speed = carSpeed;
 		npc_x = d_x;
