@@ -32,17 +32,17 @@ public class PoolActivity {
 	{
 		soundPool.play(1, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 	}
-	private static  void BOSSshine()//BOSS出现
+	private static  void turn()//转弯
 	{
 		soundPool.play(2, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 		
 	}
-	private static  void button()//按钮
+	private static  void hit()//撞击
 	{
 		soundPool.play(3, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 		
 	}
-	private static  void WaveArms()//挥臂
+	private static  void oncomingCar()//逆行车
 	{
 		soundPool.play(4, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 		
@@ -52,7 +52,7 @@ public class PoolActivity {
 		soundPool.play(5, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 		
 	}
-	private static  void Button()//装备
+	private static  void button()//按钮
 	{
 		soundPool.play(6, sound_Nub2, sound_Nub2, 0, 0, 1.0f);
 		
@@ -157,15 +157,15 @@ public class PoolActivity {
 		switch(count){
 		case 0: startGame();
 		break;
-		case 1: BOSSshine();
+		case 1: turn();
 		break;
-		case 2: button();
+		case 2: hit();
 		break;
-		case 3: WaveArms();
+		case 3: oncomingCar();
 		break;
 		case 4: hitcar();
 		break;
-		case 5: Button();
+		case 5: button();
 		break;
 		case 6: plainBoom();
 		break;
