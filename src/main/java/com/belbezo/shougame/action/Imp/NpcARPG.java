@@ -449,8 +449,7 @@ public class NpcARPG extends Car_Help {
 	public void dealmusic(){}
 	
 	public void deal(){
-		// dealUpdate must run before dealHit so the hit box is rebuilt from the current position
-		// before intersect changes it.
+		// dealUpdate must run before dealHit so the hit box is rebuilt from the current position.
 		dealUpdate();
 		dealmusic();
 		dealSpeed();
