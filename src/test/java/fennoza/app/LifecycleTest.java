@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 19: the activity's lifecycle, with the game's own loops running, and its ad entry points. */
+/** The activity's lifecycle, with the game's own loops running, and its ad entry points. */
 public class LifecycleTest extends GameCase {
     @Override
     protected void launch() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 8: the main menu and what its buttons open. */
+/** The main menu and what its buttons open. */
 public class MenuTest extends GameCase {
     private static final int TITLE_EN = 0x0D47A1, TITLE_ZH = 0xB71C1C, BUTTON_EN = 0x1565C0, BUTTON_ZH = 0xC62828;
     private static final int PANEL_EN = 0x263238, ON_EN = 0x66BB6A, OFF_EN = 0xBDBDBD;

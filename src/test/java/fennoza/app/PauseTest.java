@@ -11,7 +11,7 @@ import com.belbezo.shougame.tools.PoolActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Job 14, and job 6 from the pause menu: pausing a run, and what the pause menu offers. */
+/** Pausing a run, and what the pause menu offers, its settings among them. */
 public class PauseTest extends GameCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 15 to 17: the death screen, the records and unlocks it saves, and a new record. */
+/** The death screen, the records and unlocks it saves, and a new record. */
 public class RecordTest extends GameCase {
 
     private static String saved() {

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
 
-/** The rules that the jobs rest on, part by part. */
+/** The rules that the game rests on, part by part. */
 public class RulesTest extends GameCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 9 to 13: a run, from its start through driving, traffic, the train and the plane. */
+/** A run, from its start through driving, traffic, the train and the plane. */
 public class RunTest extends GameCase {
 
     private static int speed() {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the activity starts the game, loads its art, reads the record and reaches the menu. */
+/** The activity starts the game, loads its art, reads the record and reaches the menu. */
 public class StartTest extends GameCase {
     @Override
     @Before
